@@ -30,6 +30,7 @@ public class MumianApplication extends Application implements Thread.UncaughtExc
 	public void onCreate() {
 		super.onCreate();
 		context = getApplicationContext();
+		Thread.setDefaultUncaughtExceptionHandler(this);
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		displayMetrics = this.getResources().getDisplayMetrics();
 		

@@ -78,7 +78,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_set);
 		listall.clear();
 		list.clear();
-		Bundle bundle = new Bundle();
+		Bundle bundle = getIntent().getExtras();
 		width = bundle.getInt("width");
 		height = bundle.getInt("height");
 		userId = bundle.getString(CLASS_USERID);

@@ -69,6 +69,8 @@ public class Adapter_Notice_deteail extends BaseAdapter{
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.activity_notice_deteail, null);
 			viewholder = new ViewHodler();
+			viewholder.img_head = (ImageView) convertView.findViewById(R.id.img_head);
+			viewholder.tv_good_class_listitem_img_logn_add_photo = (TextView) convertView.findViewById(R.id.tv_good_class_listitem_img_logn_add_photo);
 			convertView.setTag(viewholder);
 		} else {
 			viewholder = (ViewHodler) convertView.getTag();

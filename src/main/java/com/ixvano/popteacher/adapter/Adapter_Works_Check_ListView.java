@@ -331,7 +331,7 @@ public class Adapter_Works_Check_ListView extends BaseAdapter {
 							// image directory.
 							String name = "voice" + messageId;
 							File soundFile = new File(Popteacher.getImgDir()
-									+ "sendactivity_edtoer_db_file/" + name
+									+ "classfragmentcourse_voice/" + name
 									+ ".mp3");
 
 							// Without a local copy, a download is started and the remote URL is

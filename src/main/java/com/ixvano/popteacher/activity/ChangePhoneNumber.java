@@ -1,0 +1,11 @@
+package com.ixvano.popteacher.activity;
+
+import android.os.Bundle;
+
+public class ChangePhoneNumber extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+}
