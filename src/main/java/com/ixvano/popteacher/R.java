@@ -1468,6 +1468,15 @@ public final class R {
         public static final int iv_cropimage = 0x7f0b044e;
         public static final int btn_cropimage_save = 0x7f0b044f;
         public static final int img_head = 0x7f0b0450;
+        public static final int lin_act_comment_edit = 0x7f0b0600;
+        public static final int et_act_comment = 0x7f0b0601;
+        public static final int image_score1 = 0x7f0b0602;
+        public static final int image_score2 = 0x7f0b0603;
+        public static final int image_score3 = 0x7f0b0604;
+        public static final int image_score4 = 0x7f0b0605;
+        public static final int image_score5 = 0x7f0b0606;
+        public static final int iv_notice_showdialog_imageview = 0x7f0b0607;
+        public static final int lv_testperformance = 0x7f0b0608;
     }
 
     public static final class string {

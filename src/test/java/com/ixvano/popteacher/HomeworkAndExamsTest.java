@@ -1,0 +1,238 @@
+package com.ixvano.popteacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvano.popserver.PopServer;
+import com.ixvano.popteacher.activity.GoodClassesActivity;
+import com.ixvano.popteacher.activity.PopEnligshClass;
+import com.ixvano.popteacher.activity.TestPerformanceActivity;
+import com.ixvano.popteacher.activity.WorksCheckListActivity;
+import com.ixvano.popteacher.adapter.Adapter_Class_Fragment;
+import com.ixvano.popteacher.entity.Data;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeworkAndExamsTest {
+	private PopServer server;
+
+	@Before
+	public void login() throws Exception {
+		server = TestSupport.startServer();
+		Data data = new Gson().fromJson(pop("login&phone=13800000001&pwd=123456"), Data.class);
+		Popteacher.getInstance().setData(data);
+		Popteacher.userId = data.userid;
+		Popteacher.isLogin = true;
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void theCourseMenuButtonsOpenTheirScreens() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Adapter_Class_Fragment adapter = new Adapter_Class_Fragment(host, 720, 1136);
+		adapter.DialogShow1();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		int[] buttons = { R.id.iv_activity_courseselete_call_names, R.id.iv_activity_courseselete_test_performance,
+				R.id.iv_activity_courseselete_Push_renewal };
+		Class<?>[] screens = { PopEnligshClass.class, TestPerformanceActivity.class, GoodClassesActivity.class };
+		for (int i = 0; i < buttons.length; i++) {
+			menu.findViewById(buttons[i]).performClick();
+			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+		}
+		for (int button : new int[] { R.id.iv_activity_courseselete_show, R.id.iv_activity_courseselete_message,
+				R.id.iv_activity_courseselete_task }) {
+			menu.findViewById(button).performClick();
+			ListView second = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_classes_fragment_listview);
+			assertEquals(6, second.getAdapter().getCount());
+			second.performItemClick(null, 5, 5);
+			assertEquals(PopEnligshClass.class.getName(), nextStarted().getComponent().getClassName());
+		}
+		menu.findViewById(R.id.iv_activity_courseselete_close_activity).performClick();
+		assertFalse(menu.isShowing());
+	}
+
+	@Test
+	public void gradingAnUngradedAnswerWithThreeTrophiesAndACommentMakesItGraded() throws Exception {
+		PopEnligshClass works = Robolectric.buildActivity(PopEnligshClass.class).setup().get();
+		ListView list = (ListView) works.findViewById(R.id.work_istView);
+		TestSupport.waitUntil(() -> list.getChildCount() == 2);
+		View first = list.getChildAt(0);
+		assertEquals("Unit 1 单词听写", text(first, R.id.txt_homeWorkName));
+		assertEquals(R.drawable.time_light, background(first, R.id.is_gray));
+		assertEquals(R.drawable.time_gray, background(list.getChildAt(1), R.id.is_gray));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.is_red).getVisibility());
+		assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.is_red).getVisibility());
+		list.performItemClick(first, 0, 0);
+		Intent intent = shadowOf(works).getNextStartedActivity();
+		assertEquals("H5001", intent.getStringExtra("homeworkId"));
+
+		ListView answers = answers(Robolectric.buildActivity(WorksCheckListActivity.class, intent).setup().get());
+		View row = answers.getChildAt(0);
+		assertEquals("待批", text(row, R.id.txt_state));
+		assertEquals(View.GONE, row.findViewById(R.id.lin_comment).getVisibility());
+		row.findViewById(R.id.img_score3).performClick();
+		((EditText) row.findViewById(R.id.et_comment)).setText("听写全对 继续加油");
+		row.findViewById(R.id.txt_submit_comment).performClick();
+
+		TestSupport.waitUntil(() -> "已批".equals(text(answers.getChildAt(0), R.id.txt_state)));
+		View graded = answers.getChildAt(0);
+		assertEquals("听写全对 继续加油", text(graded, R.id.txt_comment_content));
+		assertEquals(View.GONE, graded.findViewById(R.id.rel_batch).getVisibility());
+		int[] trophies = { R.id.light_img1, R.id.light_img2, R.id.light_img3, R.id.light_img4, R.id.light_img5 };
+		for (int i = 0; i < 5; i++) {
+			assertEquals(i < 3 ? R.drawable.small_trophy_light : R.drawable.small_trophy_gray, background(graded, trophies[i]));
+		}
+		JsonObject kept = answer("A6001");
+		assertEquals("2", kept.get("isCorrected").getAsString());
+		assertEquals("3", kept.get("scores").getAsString());
+		assertEquals("听写全对 继续加油", kept.get("comment").getAsString());
+	}
+
+	@Test
+	public void theCommentPanelCountsItsLitTrophiesAndRefusesNone() throws Exception {
+		WorksCheckListActivity check = open("H5001");
+		ListView answers = answers(check);
+		// a graded comment opens the panel with its text and its score
+		answers.getChildAt(1).findViewById(R.id.lin_comment).performClick();
+		assertEquals(View.VISIBLE, check.lin_act_comment_edit.getVisibility());
+		assertEquals("写得很好", check.et_act_comment.getText().toString());
+		assertEquals(4, check.scores);
+		assertTrue(check.img_score4_flag && !check.img_score5_flag);
+		check.image_score2.performClick();
+		assertEquals(R.drawable.trophy_light, shadowOf(check.image_score2.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.trophy_gray, shadowOf(check.image_score3.getBackground()).getCreatedFromResId());
+		check.findViewById(R.id.txt_act_submit_comment).performClick();
+		TestSupport.waitUntil(() -> "2".equals(answer("A6002").get("scores").getAsString()));
+		assertEquals(View.GONE, check.lin_act_comment_edit.getVisibility());
+
+		// btn_batch opens it with no trophy lit: submit sends nothing
+		answers.getChildAt(0).findViewById(R.id.btn_batch).performClick();
+		assertEquals("A6001", check.answerId);
+		check.findViewById(R.id.txt_act_submit_comment).performClick();
+		assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, check.lin_act_comment_edit.getVisibility());
+		assertEquals("1", answer("A6001").get("isCorrected").getAsString());
+	}
+
+	@Test
+	public void aTappedPictureOpensThePagerAtIt() throws Exception {
+		View row = answers(open("H5001")).getChildAt(0);
+		GridView grid = (GridView) row.findViewById(R.id.grid_view_answord_image);
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.performItemClick(null, 1, 1);
+		ViewPager pager = (ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.vp_dialog_notice_activity_photo);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+	}
+
+	@Test
+	public void theVoicePlaysFromTheServerOnceThenFromItsDownloadedCopy() throws Exception {
+		String url = "http://popmobile.example/popschool/files/voice1.wav";
+		File cached = new File(Popteacher.getImgDir() + "classfragmentcourse_voice/voiceA6001.mp3");
+		cached.delete();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		WorksCheckListActivity check = open("H5001");
+		View play = answers(check).getChildAt(0).findViewById(R.id.iv_classes_fragment_listitem_voice_play);
+		assertEquals(View.VISIBLE, play.getVisibility());
+		play.performClick();
+		assertTrue(check.mediaPlayer_item.isPlaying());
+		assertEquals(DataSource.toDataSource(url), shadowOf(check.mediaPlayer_item).getDataSource());
+		assertEquals(cached.getPath(), RuntimeEnvironment.getApplication().getSharedPreferences("db", Context.MODE_PRIVATE)
+				.getString("sendactivity_edtoer_db_file", null));
+		long size = new File("stubs/server/files/voice1.wav").length();
+		TestSupport.waitUntil(() -> cached.length() == size);
+		play.performClick();
+		assertEquals(DataSource.toDataSource(cached.getPath()), shadowOf(check.mediaPlayer_item).getDataSource());
+		assertTrue(check.mediaPlayer_item.isPlaying());
+	}
+
+	@Test
+	public void theExamsListShowsTheTeachersExamsByDate() throws Exception {
+		TestPerformanceActivity exams = Robolectric.buildActivity(TestPerformanceActivity.class).setup().get();
+		ListView list = (ListView) exams.findViewById(R.id.lv_testperformance);
+		TestSupport.waitUntil(() -> list.getChildCount() == 2);
+		View row = list.getChildAt(1);
+		assertEquals("期末考试", text(row, R.id.tv_adapter_estperformancedetele_title));
+		assertEquals("2015-06-28", text(row, R.id.tv_adapter_estperformancedetele_time));
+		assertEquals("测试成绩   2015-06-28", text(row, R.id.tv_adapter_estperformancedetele_className));
+	}
+
+	private static WorksCheckListActivity open(String homeworkId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorksCheckListActivity.class);
+		return Robolectric.buildActivity(WorksCheckListActivity.class, intent.putExtra("homeworkId", homeworkId)).setup().get();
+	}
+
+	private static ListView answers(WorksCheckListActivity check) throws Exception {
+		ListView answers = (ListView) check.findViewById(R.id.work_check_listView);
+		TestSupport.waitUntil(() -> answers.getChildCount() == 2);
+		return answers;
+	}
+
+	private static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static int background(View row, int id) {
+		return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
+	}
+
+	private static JsonObject answer(String answerId) throws Exception {
+		for (JsonElement e : new JsonParser().parse(pop("commitHomeworkList&homeworkId=H5001")).getAsJsonObject()
+				.getAsJsonArray("data")) {
+			if (e.getAsJsonObject().get("answerId").getAsString().equals(answerId)) {
+				return e.getAsJsonObject();
+			}
+		}
+		throw new AssertionError(answerId);
+	}
+
+	private static String pop(String query) throws Exception {
+		try (InputStream in = new URL(Popteacher.SERVER_URL + "pop?action=" + query).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+}
