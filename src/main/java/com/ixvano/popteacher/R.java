@@ -1468,6 +1468,15 @@ public final class R {
         public static final int iv_cropimage = 0x7f0b044e;
         public static final int btn_cropimage_save = 0x7f0b044f;
         public static final int img_head = 0x7f0b0450;
+        public static final int et_password = 0x7f0b0451;
+        public static final int btn_login = 0x7f0b0452;
+        public static final int tv_main_tab_classes = 0x7f0b0453;
+        public static final int tv_main_tab_messages = 0x7f0b0454;
+        public static final int tv_main_tab_mine = 0x7f0b0455;
+        public static final int lv_main_classes = 0x7f0b0456;
+        public static final int lv_main_messages = 0x7f0b0457;
+        public static final int fl_main_mine = 0x7f0b0458;
+        public static final int btn_dialog_makesure = 0x7f0b0459;
     }
 
     public static final class string {

@@ -2,12 +2,19 @@ package com.ixvano.popteacher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.ixvano.popserver.PopServer;
+import com.ixvano.popteacher.activity.IndexActivity;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the tests share: the POP server stand-in on its sample data, and waiting for replies.
@@ -31,5 +38,30 @@ public final class TestSupport {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("timed out waiting");
+	}
+
+	/** Logs in on the launcher screen as a user would and returns the main screen it opens. */
+	public static MainActivity login(String phone, String pwd) throws Exception {
+		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		((EditText) index.findViewById(R.id.username)).setText(phone);
+		((EditText) index.findViewById(R.id.et_password)).setText(pwd);
+		index.findViewById(R.id.btn_login).performClick();
+		Intent next = nextStarted();
+		if (next == null || !next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+			throw new AssertionError("login did not open the main screen: " + next);
+		}
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	/** The next activity the app started, waiting for it up to 10 s; null when none came. */
+	public static Intent nextStarted() throws Exception {
+		final Application app = RuntimeEnvironment.getApplication();
+		final Intent[] next = new Intent[1];
+		try {
+			waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		} catch (AssertionError e) {
+			return null;
+		}
+		return next[0];
 	}
 }

@@ -1,11 +1,28 @@
 package com.ixvano.popteacher.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
+import com.ixvano.popteacher.MainActivity;
+import com.ixvano.popteacher.R;
+
+/**
+ * 账号在别处登录（"conflict"）时的提示
+ */
 public class DialogActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_dialog);
+		findViewById(R.id.btn_dialog_makesure).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (MainActivity.getInstence() != null) {
+					MainActivity.getInstence().exitFromServer(0);
+				}
+				finish();
+			}
+		});
 	}
 }
