@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,8 +23,6 @@ import com.ixvano.popteacher.activity.GoodClassesActivity;
 import com.ixvano.popteacher.activity.PopEnligshClass;
 import com.ixvano.popteacher.activity.TestPerformanceActivity;
 import com.ixvano.popteacher.activity.WorksCheckListActivity;
-import com.ixvano.popteacher.adapter.Adapter_Class_Fragment;
-import com.ixvano.popteacher.entity.Data;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,14 +46,12 @@ import org.robolectric.shadows.util.DataSource;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeworkAndExamsTest {
 	private PopServer server;
+	private MainActivity main;
 
 	@Before
 	public void login() throws Exception {
 		server = TestSupport.startServer();
-		Data data = new Gson().fromJson(pop("login&phone=13800000001&pwd=123456"), Data.class);
-		Popteacher.getInstance().setData(data);
-		Popteacher.userId = data.userid;
-		Popteacher.isLogin = true;
+		main = TestSupport.login("13800000001", "123456");
 	}
 
 	@After
@@ -66,17 +60,14 @@ public class HomeworkAndExamsTest {
 	}
 
 	@Test
-	public void theCourseMenuButtonsOpenTheirScreens() {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		Adapter_Class_Fragment adapter = new Adapter_Class_Fragment(host, 720, 1136);
-		adapter.DialogShow1();
-		Dialog menu = ShadowDialog.getLatestDialog();
+	public void theCourseMenuButtonsOpenTheirScreens() throws Exception {
+		Dialog menu = courseMenu();
 		int[] buttons = { R.id.iv_activity_courseselete_call_names, R.id.iv_activity_courseselete_test_performance,
 				R.id.iv_activity_courseselete_Push_renewal };
 		Class<?>[] screens = { PopEnligshClass.class, TestPerformanceActivity.class, GoodClassesActivity.class };
 		for (int i = 0; i < buttons.length; i++) {
 			menu.findViewById(buttons[i]).performClick();
-			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+			assertEquals(screens[i].getName(), TestSupport.nextStarted().getComponent().getClassName());
 		}
 		for (int button : new int[] { R.id.iv_activity_courseselete_show, R.id.iv_activity_courseselete_message,
 				R.id.iv_activity_courseselete_task }) {
@@ -84,7 +75,7 @@ public class HomeworkAndExamsTest {
 			ListView second = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_classes_fragment_listview);
 			assertEquals(6, second.getAdapter().getCount());
 			second.performItemClick(null, 5, 5);
-			assertEquals(PopEnligshClass.class.getName(), nextStarted().getComponent().getClassName());
+			assertEquals(PopEnligshClass.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
 		}
 		menu.findViewById(R.id.iv_activity_courseselete_close_activity).performClick();
 		assertFalse(menu.isShowing());
@@ -92,7 +83,8 @@ public class HomeworkAndExamsTest {
 
 	@Test
 	public void gradingAnUngradedAnswerWithThreeTrophiesAndACommentMakesItGraded() throws Exception {
-		PopEnligshClass works = Robolectric.buildActivity(PopEnligshClass.class).setup().get();
+		courseMenu().findViewById(R.id.iv_activity_courseselete_call_names).performClick();
+		PopEnligshClass works = Robolectric.buildActivity(PopEnligshClass.class, TestSupport.nextStarted()).setup().get();
 		ListView list = (ListView) works.findViewById(R.id.work_istView);
 		TestSupport.waitUntil(() -> list.getChildCount() == 2);
 		View first = list.getChildAt(0);
@@ -188,13 +180,21 @@ public class HomeworkAndExamsTest {
 
 	@Test
 	public void theExamsListShowsTheTeachersExamsByDate() throws Exception {
-		TestPerformanceActivity exams = Robolectric.buildActivity(TestPerformanceActivity.class).setup().get();
+		courseMenu().findViewById(R.id.iv_activity_courseselete_test_performance).performClick();
+		TestPerformanceActivity exams = Robolectric.buildActivity(TestPerformanceActivity.class, TestSupport.nextStarted())
+				.setup().get();
 		ListView list = (ListView) exams.findViewById(R.id.lv_testperformance);
 		TestSupport.waitUntil(() -> list.getChildCount() == 2);
 		View row = list.getChildAt(1);
 		assertEquals("期末考试", text(row, R.id.tv_adapter_estperformancedetele_title));
 		assertEquals("2015-06-28", text(row, R.id.tv_adapter_estperformancedetele_time));
 		assertEquals("测试成绩   2015-06-28", text(row, R.id.tv_adapter_estperformancedetele_className));
+	}
+
+	/** The course menu, opened from the first class row of the main screen. */
+	private Dialog courseMenu() {
+		((ListView) main.findViewById(R.id.lv_main_classes)).performItemClick(null, 0, 0);
+		return ShadowDialog.getLatestDialog();
 	}
 
 	private static WorksCheckListActivity open(String homeworkId) {
@@ -206,10 +206,6 @@ public class HomeworkAndExamsTest {
 		ListView answers = (ListView) check.findViewById(R.id.work_check_listView);
 		TestSupport.waitUntil(() -> answers.getChildCount() == 2);
 		return answers;
-	}
-
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	private static String text(View row, int id) {
