@@ -1468,6 +1468,21 @@ public final class R {
         public static final int iv_cropimage = 0x7f0b044e;
         public static final int btn_cropimage_save = 0x7f0b044f;
         public static final int img_head = 0x7f0b0450;
+        public static final int lv_dialog_goodclass = 0x7f0b0700;
+        public static final int lv_good_classes_detail = 0x7f0b0701;
+        public static final int tv_notice_deteail_name = 0x7f0b0702;
+        public static final int tv_notice_deteail_time = 0x7f0b0703;
+        public static final int tv_notice_deteail_address = 0x7f0b0704;
+        public static final int tv_notice_deteail_desc = 0x7f0b0705;
+        public static final int lv_notice_deteail_img = 0x7f0b0706;
+        public static final int lv_notice_deteail_comments = 0x7f0b0707;
+        public static final int btn_notice_deteail_push = 0x7f0b0708;
+        public static final int iv_notice_showdialog_imageview = 0x7f0b0709;
+        public static final int gv_check_img = 0x7f0b070a;
+        public static final int tv_check_img_complete = 0x7f0b070b;
+        public static final int tv_check_img_preview = 0x7f0b070c;
+        public static final int lv_class_info = 0x7f0b070d;
+        public static final int lv_class_info_details = 0x7f0b070e;
     }
 
     public static final class string {
