@@ -17,14 +17,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ixvano.popserver.PopServer;
-import com.ixvano.popteacher.Popteacher;
+import com.ixvano.popteacher.MainActivity;
 import com.ixvano.popteacher.R;
 import com.ixvano.popteacher.TestSupport;
-import com.ixvano.popteacher.entity.Data;
-import com.koushikdutta.async.future.FutureCallback;
-import com.koushikdutta.ion.Ion;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,22 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushClassTest {
 	private PopServer server;
+	private MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
-		final Data[] got = new Data[1];
-		Ion.with(RuntimeEnvironment.getApplication()).load(Popteacher.SERVER_URL + "pop?action=login")
-				.setBodyParameter("phone", "13800000001").setBodyParameter("pwd", "123456")
-				.asString().setCallback(new FutureCallback<String>() {
-					public void onCompleted(Exception e, String result) {
-						got[0] = new Gson().fromJson(result, Data.class);
-					}
-				});
-		TestSupport.waitUntil(() -> got[0] != null);
-		Popteacher.getInstance().setData(got[0]);
-		Popteacher.userId = got[0].userid;
-		Popteacher.isLogin = true;
+		main = TestSupport.login("13800000001", "123456");
 	}
 
 	@After
@@ -68,7 +54,12 @@ public class PushClassTest {
 
 	@Test
 	public void choosingAClassListsItsOfferAndARowOpensTheDetail() throws Exception {
-		GoodClassesActivity activity = Robolectric.buildActivity(GoodClassesActivity.class).setup().get();
+		ListView myClasses = (ListView) main.findViewById(R.id.lv_main_classes);
+		myClasses.performItemClick(null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.iv_activity_courseselete_Push_renewal).performClick();
+		Intent open = TestSupport.nextStarted();
+		assertEquals(GoodClassesActivity.class.getName(), open.getComponent().getClassName());
+		GoodClassesActivity activity = Robolectric.buildActivity(GoodClassesActivity.class, open).setup().get();
 		ListView classes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_goodclass);
 		assertEquals(2, classes.getCount());
 		classes.performItemClick(null, 0, 0);
@@ -118,8 +109,8 @@ public class PushClassTest {
 		assertEquals(4, images(activity).getCount());
 
 		activity.findViewById(R.id.btn_notice_deteail_push).performClick();
-		TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		Intent next = shadowOf(activity).getNextStartedActivity();
+		Intent next = TestSupport.nextStarted();
+		assertEquals(ClassInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("type"));
 		// the two pictures went up with the push
 		Notice_deteail_Activity again = Robolectric.buildActivity(Notice_deteail_Activity.class, activity.getIntent())
