@@ -1468,6 +1468,13 @@ public final class R {
         public static final int iv_cropimage = 0x7f0b044e;
         public static final int btn_cropimage_save = 0x7f0b044f;
         public static final int img_head = 0x7f0b0450;
+        public static final int et_changepassword_old = 0x7f0b0500;
+        public static final int et_changepassword_new = 0x7f0b0501;
+        public static final int btn_changepassword_submit = 0x7f0b0502;
+        public static final int tv_changephonenumber_phone = 0x7f0b0503;
+        public static final int et_changephonenumber_phone = 0x7f0b0504;
+        public static final int btn_changephonenumber_submit = 0x7f0b0505;
+        public static final int lv_select_doc = 0x7f0b0506;
     }
 
     public static final class string {
