@@ -17,7 +17,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,10 +29,10 @@ import com.ixvano.popserver.PopServer;
 import com.ixvano.popteacher.activity.About_Poppop_Activity;
 import com.ixvano.popteacher.activity.ChangePasswordActivity;
 import com.ixvano.popteacher.activity.ChangePhoneNumber;
+import com.ixvano.popteacher.activity.IndexActivity;
 import com.ixvano.popteacher.activity.MyDocsActivity;
 import com.ixvano.popteacher.activity.SetActivity;
 import com.ixvano.popteacher.entity.Data;
-import com.ixvano.popteacher.fragment.MyFragment;
 import com.ixvano.popteacher.utils.mycutbitmap.cropimage.CropImage;
 
 import java.io.File;
@@ -59,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyPageTest {
 	private static final String PHONE = "13800000001", PWD = "123456";
+	private static final int HEAD1 = Color.rgb(0xdc, 0x3c, 0x3c); // stubs/server/files/head1.png
 	private final Context app = RuntimeEnvironment.getApplication();
 	private PopServer server;
 	private Activity host;
@@ -74,63 +74,32 @@ public class MyPageTest {
 	}
 
 	@Test
-	public void myPageShowsTheTeacherLoadsTheHeadAndOpensDocsAndSettings() throws Exception {
-		Data d = loggedIn();
-		PreferencesUtil.put(Popteacher.MY_FRAGMENT_IMAGE_URL, true);
-		View page = showMyFragment(d.profileimg).getView();
-		assertEquals("王芳\t老师", text(page, R.id.tv_myfragment_name));
-		ImageView head = page.findViewById(R.id.iv_my_fragment_head);
+	public void myPageShowsTheTeacherAndTheHead() throws Exception {
+		host = TestSupport.login(PHONE, PWD);
+		assertEquals("王芳\t老师", text(host, R.id.tv_myfragment_name));
+		ImageView head = host.findViewById(R.id.iv_my_fragment_head);
 		TestSupport.waitUntil(() -> head.getDrawable() instanceof BitmapDrawable);
-		assertEquals(Color.rgb(0xdc, 0x3c, 0x3c), pixel(((BitmapDrawable) head.getDrawable()).getBitmap()));
-		// later the head comes from the kept URL
-		page = showMyFragment(null).getView();
-		ImageView later = page.findViewById(R.id.iv_my_fragment_head);
+		assertEquals(HEAD1, pixel(((BitmapDrawable) head.getDrawable()).getBitmap()));
+		assertEquals(Popteacher.getInstance().getData().profileimg,
+				PreferencesUtil.get(Popteacher.PHOTO_AND_CAMMER_FILE_MYFRAGMENT, ""));
+		// the next time the page opens, the head comes from the kept URL
+		host = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ImageView later = host.findViewById(R.id.iv_my_fragment_head);
 		TestSupport.waitUntil(() -> later.getDrawable() instanceof BitmapDrawable);
-		assertEquals(Color.rgb(0xdc, 0x3c, 0x3c), pixel(((BitmapDrawable) later.getDrawable()).getBitmap()));
-
-		page.findViewById(R.id.ll_my_fragment_docs).performClick();
-		Intent docs = shadowOf(host).getNextStartedActivity();
-		assertEquals(MyDocsActivity.class.getName(), docs.getComponent().getClassName());
-		assertEquals("T1001", docs.getStringExtra("select_doc_useid"));
-		assertEquals("我的资料库", docs.getStringExtra("select_doc_title"));
-		page.findViewById(R.id.ll_my_fragment_seting).performClick();
-		Intent set = shadowOf(host).getNextStartedActivity();
-		assertEquals(SetActivity.class.getName(), set.getComponent().getClassName());
-		assertEquals("T1001", set.getStringExtra("userid"));
-		assertEquals(PHONE, set.getStringExtra("phone"));
-		assertEquals(720, set.getIntExtra("width", 0));
+		assertEquals(HEAD1, pixel(((BitmapDrawable) later.getDrawable()).getBitmap()));
 	}
 
 	@Test
-	public void settingsShowThePhoneOpenTheirScreensAndExitLogsOut() throws Exception {
-		loggedIn();
-		Robolectric.buildActivity(MainActivity.class).setup();
-		SetActivity set = Robolectric.buildActivity(SetActivity.class, settingsIntent()).setup().get();
-		assertEquals(PHONE, text(set.getWindow().getDecorView(), R.id.tv_my_set_phone_number));
-		set.findViewById(R.id.ll_my_set_change_phone_password).performClick();
-		Intent next = shadowOf(set).getNextStartedActivity();
-		assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("T1001", next.getStringExtra("userid"));
-		set.findViewById(R.id.ll_my_set_change_phone_number).performClick();
-		next = shadowOf(set).getNextStartedActivity();
-		assertEquals(ChangePhoneNumber.class.getName(), next.getComponent().getClassName());
-		assertEquals(PHONE, next.getStringExtra("phone"));
-		set.findViewById(R.id.rl_my_set_about).performClick();
-		assertEquals(About_Poppop_Activity.class.getName(),
-				shadowOf(set).getNextStartedActivity().getComponent().getClassName());
-
-		PreferencesUtil.put(Popteacher.INDEX_ACTIVITY_LOGN, 1);
-		userinfo().edit().putString("userName", PHONE).putString("userPwd", PWD).commit();
+	public void settingsShowThePhoneAndExitCanBeCancelled() throws Exception {
+		SetActivity set = settings();
+		assertEquals(PHONE, text(set, R.id.tv_my_set_phone_number));
 		set.findViewById(R.id.btn_my_set_exit_account_number).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btn_logineerrordialog_canle8).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(1, PreferencesUtil.get(Popteacher.INDEX_ACTIVITY_LOGN, -1));
-		set.findViewById(R.id.btn_my_set_exit_account_number).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_loginerrordialog_makesure8).performClick();
-		assertEquals(0, PreferencesUtil.get(Popteacher.INDEX_ACTIVITY_LOGN, -1));
-		assertEquals("", userinfo().getString("userName", null));
-		assertEquals("", userinfo().getString("userPwd", null));
+		assertEquals(PWD, userinfo().getString("userPwd", null));
+		// confirming signs out: LoginTest.exitFromTheSettingsDialogReturnsToLoginWithTheStateCleared
 	}
 
 	@Test
@@ -138,11 +107,10 @@ public class MyPageTest {
 		// the manifest's target (34): Robolectric reports 24 here, and below 30 Android sends the camera's file
 		// URI through a media scan that Robolectric has no provider for
 		app.getApplicationInfo().targetSdkVersion = 34;
-		Data d = loggedIn();
-		showMyFragment(d.profileimg);
+		host = TestSupport.login(PHONE, PWD);
 		Intent camera = chooseInHeadDialog(R.id.btn_myfragment_dialog_camera_head);
 		picture(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), Color.BLUE);
-		String head = cropAndUpload(camera, null, d.profileimg);
+		String head = cropAndUpload(camera, null, Popteacher.getInstance().getData().profileimg);
 		assertEquals(Color.BLUE, served(head));
 
 		Intent album = chooseInHeadDialog(R.id.btn_myfragment_dialog_locality_head);
@@ -160,8 +128,8 @@ public class MyPageTest {
 
 	@Test
 	public void withoutNetworkTheHeadDialogOnlyToasts() throws Exception {
+		host = TestSupport.login(PHONE, PWD);
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		showMyFragment(null);
 		assertNull(chooseInHeadDialog(R.id.btn_myfragment_dialog_camera_head));
 		assertEquals("请确保您处于联网状态!", ShadowToast.getTextOfLatestToast());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_myfragment_dialog_locality_head).performClick();
@@ -171,8 +139,9 @@ public class MyPageTest {
 
 	@Test
 	public void aNewPasswordLogsInAndTheOldIsRefused() throws Exception {
-		ChangePasswordActivity a = Robolectric.buildActivity(ChangePasswordActivity.class,
-				new Intent(app, ChangePasswordActivity.class).putExtra("userid", "T1001")).setup().get();
+		Intent intent = open(settings(), R.id.ll_my_set_change_phone_password, ChangePasswordActivity.class);
+		assertEquals("T1001", intent.getStringExtra("userid"));
+		ChangePasswordActivity a = start(ChangePasswordActivity.class, intent);
 		TextView old = a.findViewById(R.id.et_changepassword_old), neu = a.findViewById(R.id.et_changepassword_new);
 		old.setText(PWD);
 		a.findViewById(R.id.btn_changepassword_submit).performClick();
@@ -181,82 +150,73 @@ public class MyPageTest {
 		neu.setText("abc789");
 		a.findViewById(R.id.btn_changepassword_submit).performClick();
 		TestSupport.waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(a.isFinishing());
 		old.setText(PWD);
 		a.findViewById(R.id.btn_changepassword_submit).performClick();
 		TestSupport.waitUntil(a::isFinishing);
 		assertEquals("abc789", userinfo().getString("userPwd", null));
-		assertEquals("T1001", new Gson().fromJson(login(PHONE, "abc789"), Data.class).userid);
-		assertEquals("{\"error\":\"密码错误\"}", login(PHONE, PWD));
+
+		PreferencesUtil.put(Popteacher.INDEX_ACTIVITY_LOGN, 0); // signed out, so the login screen asks
+		IndexActivity index = start(IndexActivity.class, null);
+		((TextView) index.findViewById(R.id.username)).setText(PHONE);
+		((TextView) index.findViewById(R.id.et_password)).setText(PWD);
+		index.findViewById(R.id.btn_login).performClick();
+		TestSupport.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.login(PHONE, "abc789");
 	}
 
 	@Test
 	public void aNewPhoneShowsInSettings() throws Exception {
-		loggedIn();
-		ChangePhoneNumber a = Robolectric.buildActivity(ChangePhoneNumber.class, new Intent(app, ChangePhoneNumber.class)
-				.putExtra("userid", "T1001").putExtra("phone", PHONE)).setup().get();
-		assertTrue(text(a.getWindow().getDecorView(), R.id.tv_changephonenumber_phone).contains(PHONE));
+		Intent intent = open(settings(), R.id.ll_my_set_change_phone_number, ChangePhoneNumber.class);
+		assertEquals("T1001", intent.getStringExtra("userid"));
+		ChangePhoneNumber a = start(ChangePhoneNumber.class, intent);
+		assertEquals("当前手机号：" + PHONE, text(a, R.id.tv_changephonenumber_phone));
 		a.findViewById(R.id.btn_changephonenumber_submit).performClick();
 		assertEquals("请输入新手机号", ShadowToast.getTextOfLatestToast());
 		((TextView) a.findViewById(R.id.et_changephonenumber_phone)).setText("13900000009");
 		a.findViewById(R.id.btn_changephonenumber_submit).performClick();
 		TestSupport.waitUntil(a::isFinishing);
-		SetActivity set = Robolectric.buildActivity(SetActivity.class, settingsIntent()).setup().get();
-		assertEquals("13900000009", text(set.getWindow().getDecorView(), R.id.tv_my_set_phone_number));
-		assertEquals("T1001", new Gson().fromJson(login("13900000009", PWD), Data.class).userid);
+		assertEquals("13900000009", text(settings(), R.id.tv_my_set_phone_number));
 	}
 
 	@Test
-	public void aboutShowsTheAppNameAndVersion() {
-		View about = Robolectric.buildActivity(About_Poppop_Activity.class).setup().get().getWindow().getDecorView();
+	public void aboutShowsTheAppNameAndVersion() throws Exception {
+		About_Poppop_Activity about = start(About_Poppop_Activity.class,
+				open(settings(), R.id.rl_my_set_about, About_Poppop_Activity.class));
 		assertEquals("POP老师", text(about, R.id.txt_title));
 		assertEquals("版本 1.0", text(about, R.id.tv_version));
 	}
 
 	@Test
 	public void myDocumentsListTheTeachersFiles() throws Exception {
-		MyDocsActivity a = Robolectric.buildActivity(MyDocsActivity.class, new Intent(app, MyDocsActivity.class)
-				.putExtra("select_doc_useid", "T1001").putExtra("select_doc_title", "我的资料库")).setup().get();
-		assertEquals("我的资料库", text(a.getWindow().getDecorView(), R.id.txt_title));
-		ListView list = a.findViewById(R.id.lv_select_doc);
+		host = TestSupport.login(PHONE, PWD);
+		MyDocsActivity docs = start(MyDocsActivity.class, open(host, R.id.ll_my_fragment_docs, MyDocsActivity.class));
+		assertEquals("我的资料库", text(docs, R.id.txt_title));
+		ListView list = docs.findViewById(R.id.lv_select_doc);
 		TestSupport.waitUntil(() -> list.getCount() == 2);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("期中复习.ppt", text(row, R.id.txtName));
 		assertEquals("2015-04-10 16:20", text(row, R.id.txt_time));
 	}
 
-	/** The server's login reply (the login screen is another issue's). */
-	private static String login(String phone, String pwd) throws Exception {
-		try (InputStream in = new URL(Popteacher.SERVER_URL + "pop?action=login&phone=" + phone + "&pwd=" + pwd)
-				.openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+	/** Logs in and opens the settings from my page, as the user does; keeps the main screen in host. */
+	private SetActivity settings() throws Exception {
+		if (host == null) {
+			host = TestSupport.login(PHONE, PWD);
 		}
+		return start(SetActivity.class, open(host, R.id.ll_my_fragment_seting, SetActivity.class));
 	}
 
-	private static Data loggedIn() throws Exception {
-		Data d = new Gson().fromJson(login(PHONE, PWD), Data.class);
-		Popteacher.getInstance().setData(d);
-		Popteacher.userId = d.userid;
-		Popteacher.isLogin = true;
-		return d;
+	/** Taps the view and returns the intent of the screen it opens. */
+	private static Intent open(Activity from, int id, Class<? extends Activity> type) {
+		from.findViewById(id).performClick();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
-	private MyFragment showMyFragment(String headUrl) {
-		Bundle args = new Bundle();
-		args.putInt("width", 720);
-		args.putInt("height", 1136);
-		args.putString(MyFragment.CLASS_USERID, "T1001");
-		args.putString(MyFragment.RESULT_PHONE, PHONE);
-		args.putString(MyFragment.RESULT_HEAD_URL, headUrl);
-		MyFragment f = new MyFragment();
-		f.setArguments(args);
-		host = Robolectric.buildActivity(Activity.class).setup().get();
-		host.getFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-		return f;
-	}
-
-	private Intent settingsIntent() {
-		return new Intent(app, SetActivity.class).putExtra("userid", "T1001").putExtra("phone", PHONE)
-				.putExtra("width", 720).putExtra("height", 1136);
+	private static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private Intent chooseInHeadDialog(int button) {
@@ -269,13 +229,20 @@ public class MyPageTest {
 	private String cropAndUpload(Intent picker, Intent picked, String before) throws Exception {
 		shadowOf(host).receiveResult(picker, Activity.RESULT_OK, picked);
 		Intent crop = shadowOf(host).getNextStartedActivity();
-		CropImage cropImage = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+		CropImage cropImage = start(CropImage.class, crop);
 		cropImage.findViewById(R.id.btn_cropimage_save).performClick();
 		shadowOf(host).receiveResult(crop, shadowOf(cropImage).getResultCode(), null);
 		String[] head = new String[1];
-		TestSupport.waitUntil(() -> !(head[0] = new Gson().fromJson(login(PHONE, PWD), Data.class).profileimg)
-				.equals(before));
+		TestSupport.waitUntil(() -> !(head[0] = profileimg()).equals(before));
 		return head[0];
+	}
+
+	/** The head URL the server keeps for the teacher (what a login replies). */
+	private static String profileimg() throws Exception {
+		try (InputStream in = new URL(Popteacher.SERVER_URL + "pop?action=login&phone=" + PHONE + "&pwd=" + PWD)
+				.openStream()) {
+			return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Data.class).profileimg;
+		}
 	}
 
 	private static void picture(String path, int color) throws Exception {
@@ -298,6 +265,10 @@ public class MyPageTest {
 
 	private SharedPreferences userinfo() {
 		return app.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+	}
+
+	private static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
 	}
 
 	private static String text(View root, int id) {

@@ -29,8 +29,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		String oldPwd = et_changepassword_old.getText().toString();
-		final String newPwd = et_changepassword_new.getText().toString();
+		String oldPwd = et_changepassword_old.getText().toString().trim();
+		final String newPwd = et_changepassword_new.getText().toString().trim();
 		if (oldPwd.length() == 0 || newPwd.length() == 0) {
 			CommonMethod.StartTosoat(this, "原密码和新密码不能为空");
 			return;
