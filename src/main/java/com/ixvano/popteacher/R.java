@@ -1491,6 +1491,13 @@ public final class R {
         public static final int tv_check_img_preview = 0x7f0b070c;
         public static final int lv_class_info = 0x7f0b070d;
         public static final int lv_class_info_details = 0x7f0b070e;
+        public static final int et_changepassword_old = 0x7f0b0500;
+        public static final int et_changepassword_new = 0x7f0b0501;
+        public static final int btn_changepassword_submit = 0x7f0b0502;
+        public static final int tv_changephonenumber_phone = 0x7f0b0503;
+        public static final int et_changephonenumber_phone = 0x7f0b0504;
+        public static final int btn_changephonenumber_submit = 0x7f0b0505;
+        public static final int lv_select_doc = 0x7f0b0506;
         public static final int et_password = 0x7f0b0451;
         public static final int btn_login = 0x7f0b0452;
         public static final int tv_main_tab_classes = 0x7f0b0453;
