@@ -104,9 +104,6 @@ public class MyPageTest {
 
 	@Test
 	public void aHeadFromCameraOrAlbumIsCroppedUploadedAndServed() throws Exception {
-		// the manifest's target (34): Robolectric reports 24 here, and below 30 Android sends the camera's file
-		// URI through a media scan that Robolectric has no provider for
-		app.getApplicationInfo().targetSdkVersion = 34;
 		host = TestSupport.login(PHONE, PWD);
 		Intent camera = chooseInHeadDialog(R.id.btn_myfragment_dialog_camera_head);
 		picture(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), Color.BLUE);

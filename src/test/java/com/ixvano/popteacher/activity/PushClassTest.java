@@ -128,9 +128,6 @@ public class PushClassTest {
 
 	@Test
 	public void cameraAddsTheTakenPicture() throws Exception {
-		// the manifest's targetSdkVersion; Robolectric reads 24 from the aapt-built package, and below 30
-		// Android hands the file Uri to a MediaStore scan that Robolectric lacks
-		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 34;
 		Notice_deteail_Activity activity = openDetail();
 		addPhoto(activity, R.id.txt_photo_di);
 		Intent capture = shadowOf(activity).getNextStartedActivity();
