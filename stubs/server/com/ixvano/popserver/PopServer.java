@@ -198,7 +198,7 @@ public class PopServer {
 			JsonObject a = find("answers", "answerId", need(p, "answerId"), "作业提交不存在");
 			need(p, "parentId");
 			String scores = need(p, "scores");
-			String comment = URLDecoder.decode(need(p, "comment"), StandardCharsets.UTF_8);
+			String comment = URLDecoder.decode(p.getOrDefault("comment", ""), StandardCharsets.UTF_8);
 			a.addProperty("isCorrected", "2");
 			a.addProperty("scores", scores);
 			a.addProperty("comment", comment);

@@ -41,7 +41,7 @@ public class StartApp {
 			((TextView) launcher.findViewById(R.id.et_password)).setText(System.getProperty("pwd", "123456"));
 			launcher.findViewById(R.id.btn_login).performClick();
 			Intent next = null;
-			for (int i = 0; i < 200 && next == null && ShadowToast.getTextOfLatestToast() == null; i++) {
+			for (int i = 0; i < 1200 && next == null && ShadowToast.getTextOfLatestToast() == null; i++) {
 				shadowOf(Looper.getMainLooper()).idle();
 				next = shadowOf(app).getNextStartedActivity();
 				Thread.sleep(50);

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.easemob.chat.EMChatServer;
 import com.easemob.chat.EMMessage;
@@ -15,6 +17,7 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.easemob.chatuidemo.db.UserDao;
 import com.easemob.chatuidemo.domain.User;
+import com.ixvano.library.PreferencesUtil;
 import com.ixvano.popteacher.activity.DialogActivity;
 import com.ixvano.popteacher.manager.ChatManager;
 
@@ -24,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +104,13 @@ public class ChatTest {
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(DialogActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("conflict", false));
+		// signing out there keeps the launcher from logging straight back in
+		PreferencesUtil.put(Popteacher.INDEX_ACTIVITY_LOGN, 1);
+		SharedPreferences userinfo = app.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+		userinfo.edit().putString("userName", "13800000001").putString("userPwd", "123456").commit();
+		Robolectric.buildActivity(DialogActivity.class, next).setup().get().findViewById(R.id.btn_dialog_makesure).performClick();
+		assertEquals(0, PreferencesUtil.get(Popteacher.INDEX_ACTIVITY_LOGN, 1));
+		assertEquals("", userinfo.getString("userName", null) + userinfo.getString("userPwd", null));
 
 		EMChatServer.dropConnection("timeout");
 		assertEquals("连接不到聊天服务器", ShadowToast.getTextOfLatestToast());

@@ -132,8 +132,10 @@ public class HomeworkAndExamsTest {
 		check.image_score2.performClick();
 		assertEquals(R.drawable.trophy_light, shadowOf(check.image_score2.getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.trophy_gray, shadowOf(check.image_score3.getBackground()).getCreatedFromResId());
+		check.et_act_comment.setText(""); // a grade needs no comment
 		check.findViewById(R.id.txt_act_submit_comment).performClick();
 		TestSupport.waitUntil(() -> "2".equals(answer("A6002").get("scores").getAsString()));
+		assertEquals("", answer("A6002").get("comment").getAsString());
 		assertEquals(View.GONE, check.lin_act_comment_edit.getVisibility());
 
 		// btn_batch opens it with no trophy lit: submit sends nothing

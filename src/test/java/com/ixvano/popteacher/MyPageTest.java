@@ -174,6 +174,7 @@ public class MyPageTest {
 		a.findViewById(R.id.btn_changephonenumber_submit).performClick();
 		TestSupport.waitUntil(a::isFinishing);
 		assertEquals("13900000009", text(settings(), R.id.tv_my_set_phone_number));
+		assertEquals("13900000009", userinfo().getString("userName", null)); // the next start logs in with it
 	}
 
 	@Test

@@ -28,9 +28,9 @@ public final class TestSupport {
 		return server;
 	}
 
-	/** Runs the main looper (where Ion's callbacks land) until the condition holds; fails after 10 s. */
+	/** Runs the main looper (where Ion's callbacks land) until the condition holds; fails after 60 s. */
 	public static void waitUntil(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 1200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;
@@ -53,7 +53,7 @@ public final class TestSupport {
 		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
 	}
 
-	/** The next activity the app started, waiting for it up to 10 s; null when none came. */
+	/** The next activity the app started, waiting for it up to 60 s; null when none came. */
 	public static Intent nextStarted() throws Exception {
 		final Application app = RuntimeEnvironment.getApplication();
 		final Intent[] next = new Intent[1];

@@ -53,6 +53,8 @@ public class ChangePhoneNumber extends BaseActivity implements View.OnClickListe
 							nick = data.name;
 						}
 						Popteacher.getInstance().SetData(userId, nick, newPhone);
+						getSharedPreferences("userinfo", MODE_PRIVATE).edit()
+								.putString("userName", newPhone).commit();
 						CommonMethod.StartTosoat(ChangePhoneNumber.this, "手机号修改成功");
 						finish();
 					}

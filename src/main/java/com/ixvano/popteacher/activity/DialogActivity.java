@@ -3,6 +3,7 @@ package com.ixvano.popteacher.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.ixvano.library.PreferencesUtil;
 import com.ixvano.popteacher.MainActivity;
 import com.ixvano.popteacher.R;
 
@@ -18,6 +19,9 @@ public class DialogActivity extends BaseActivity {
 		findViewById(R.id.btn_dialog_makesure).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				PreferencesUtil.put("index_activity_logn", 0);
+				getSharedPreferences("userinfo", MODE_PRIVATE).edit()
+						.putString("userName", "").putString("userPwd", "").commit();
 				if (MainActivity.getInstence() != null) {
 					MainActivity.getInstence().exitFromServer(0);
 				}

@@ -109,8 +109,11 @@ public class Notice_deteail_Activity extends BaseActivity {
 	private void showImgList() {
 		List<String> paths = imgPaths();
 		List<Data> rows = new ArrayList<Data>();
-		for (int i = 0; i < paths.size(); i++) {
+		for (int i = 0; i < Math.max(1, paths.size()); i++) {
 			rows.add(new Data());
+		}
+		for (int i = attachImg.size(); i < paths.size(); i++) {
+			paths.set(i, "file://" + paths.get(i));
 		}
 		adapter.addrest(rows, paths);
 	}

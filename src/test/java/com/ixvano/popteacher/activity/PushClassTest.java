@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Spanned;
@@ -14,6 +15,7 @@ import android.text.style.ImageSpan;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,13 +129,19 @@ public class PushClassTest {
 	}
 
 	@Test
-	public void cameraAddsTheTakenPicture() throws Exception {
-		Notice_deteail_Activity activity = openDetail();
+	public void cameraAddsTheTakenPictureEvenToAnOfferWithNone() throws Exception {
+		Notice_deteail_Activity activity = openDetail("P3002", 1); // its one row holds the add-photo text
 		addPhoto(activity, R.id.txt_photo_di);
 		Intent capture = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		Uri taken = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.copy(new File("stubs/server/files/push1.png").toPath(), new File(taken.getPath()).toPath());
 		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-		assertEquals(3, images(activity).getCount());
+		ListView lv = images(activity);
+		assertEquals(1, lv.getCount());
+		ImageView row = (ImageView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.img_head);
+		// the 8 px picture itself, not the 60 px placeholder
+		TestSupport.waitUntil(() -> row.getDrawable() != null && row.getDrawable().getIntrinsicWidth() == 8);
 	}
 
 	@Test
@@ -154,11 +162,15 @@ public class PushClassTest {
 	}
 
 	private Notice_deteail_Activity openDetail() throws Exception {
+		return openDetail("P3001", 2);
+	}
+
+	private Notice_deteail_Activity openDetail(String pushClassId, int rows) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Notice_deteail_Activity.class)
 				.putExtra("notice_detaail_time", "每周六 09:00-10:30").putExtra("notice_detaail_useid", "T1001")
-				.putExtra("notice_detaail_classcode", "C1001").putExtra("notice_detaail_pushclassid", "P3001");
+				.putExtra("notice_detaail_classcode", "C1001").putExtra("notice_detaail_pushclassid", pushClassId);
 		Notice_deteail_Activity activity = Robolectric.buildActivity(Notice_deteail_Activity.class, intent).setup().get();
-		TestSupport.waitUntil(() -> images(activity).getCount() == 2);
+		TestSupport.waitUntil(() -> images(activity).getCount() == rows);
 		return activity;
 	}
 
