@@ -55,7 +55,7 @@ public class MumianApplication extends Application implements Thread.UncaughtExc
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		Log.e(TAG, ex.fillInStackTrace().toString());
+		Log.e(TAG, ex.toString(), ex);
 		// Logs the trace, then ends the whole process instead of returning to the failed thread.
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}

@@ -542,7 +542,7 @@ public class Popteacher extends MumianApplication {
 		return (Popteacher)context.getApplicationContext();
 	}
 	public void setmCache() {
-        File cacheLocation = new File(getImgDir() + mCache_photo);
+        File cacheLocation = new File(getImgDir(), mCache_photo);
         cacheLocation.mkdirs();
         BitmapLruCache.Builder builder = new BitmapLruCache.Builder(this);
         builder.setMemoryCacheEnabled(true)

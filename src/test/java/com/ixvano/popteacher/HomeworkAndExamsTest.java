@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -98,6 +99,11 @@ public class HomeworkAndExamsTest {
 		assertEquals("H5001", intent.getStringExtra("homeworkId"));
 
 		ListView answers = answers(Robolectric.buildActivity(WorksCheckListActivity.class, intent).setup().get());
+		// a row view the list hands on to another ungraded answer keeps none of the trophies lit for the first
+		View reused = answers.getAdapter().getView(0, null, answers);
+		reused.findViewById(R.id.img_score3).performClick();
+		answers.getAdapter().getView(2, reused, answers).findViewById(R.id.txt_submit_comment).performClick();
+		assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
 		View row = answers.getChildAt(0);
 		assertEquals("待批", text(row, R.id.txt_state));
 		assertEquals(View.GONE, row.findViewById(R.id.lin_comment).getVisibility());
@@ -169,6 +175,8 @@ public class HomeworkAndExamsTest {
 		View play = answers(check).getChildAt(0).findViewById(R.id.iv_classes_fragment_listitem_voice_play);
 		assertEquals(View.VISIBLE, play.getVisibility());
 		play.performClick();
+		assertFalse(check.mediaPlayer_item.isPlaying()); // prepared off the UI thread, then started
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(check.mediaPlayer_item.isPlaying());
 		assertEquals(DataSource.toDataSource(url), shadowOf(check.mediaPlayer_item).getDataSource());
 		assertEquals(cached.getPath(), RuntimeEnvironment.getApplication().getSharedPreferences("db", Context.MODE_PRIVATE)
@@ -176,6 +184,7 @@ public class HomeworkAndExamsTest {
 		long size = new File("stubs/server/files/voice1.wav").length();
 		TestSupport.waitUntil(() -> cached.length() == size);
 		play.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(DataSource.toDataSource(cached.getPath()), shadowOf(check.mediaPlayer_item).getDataSource());
 		assertTrue(check.mediaPlayer_item.isPlaying());
 	}
@@ -206,7 +215,7 @@ public class HomeworkAndExamsTest {
 
 	private static ListView answers(WorksCheckListActivity check) throws Exception {
 		ListView answers = (ListView) check.findViewById(R.id.work_check_listView);
-		TestSupport.waitUntil(() -> answers.getChildCount() == 2);
+		TestSupport.waitUntil(() -> answers.getCount() == 3 && answers.getChildCount() > 1);
 		return answers;
 	}
 

@@ -121,6 +121,16 @@ public class MyPageTest {
 		shadowOf(host.getContentResolver()).setCursor(uri, cursor);
 		head = cropAndUpload(album, new Intent().setData(uri), head);
 		assertEquals(Color.GREEN, served(head));
+
+		// a provider that gives no path column leaves nothing to crop
+		Uri bare = Uri.parse("content://album.example/images/8");
+		cursor = new RoboCursor();
+		cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media._ID));
+		cursor.setResults(new Object[][] { { 8L } });
+		shadowOf(host.getContentResolver()).setCursor(bare, cursor);
+		shadowOf(host).receiveResult(chooseInHeadDialog(R.id.btn_myfragment_dialog_locality_head), Activity.RESULT_OK,
+				new Intent().setData(bare));
+		assertNull(shadowOf(host).getNextStartedActivity());
 	}
 
 	@Test

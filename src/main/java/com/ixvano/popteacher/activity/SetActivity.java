@@ -94,7 +94,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 		} else {
 			SharedPreferences sp = getSharedPreferences("popUsers",
 					MODE_PRIVATE);
-			phone = sp.getString("popPhone", null);
+			phone = sp.getString("popPhone", "");
 		}
 		tv_my_set_phone_number.setText("" + phone);
 		ll_my_set_change_phone_password = (RelativeLayout) findViewById(R.id.ll_my_set_change_phone_password);
@@ -241,6 +241,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 					upload_photo.compress(Bitmap.CompressFormat.PNG, 100, b);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					break; // no file to crop
 				}
 				try {
 					b.flush();
@@ -260,10 +261,17 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
+				// A provider may give no cursor, no row or no path column: then there is no file to read.
+				if (cursor == null) {
+					break;
+				}
+				boolean found = cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
+				String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 				cursor.close();
+				if (picturePath == null) {
+					break;
+				}
 				gred = readPictureDegree(picturePath);
 				Bitmap upload_photo = ImageUtil.convertBitmap(picturePath,
 						640.0f);
@@ -279,6 +287,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 					upload_photo.compress(Bitmap.CompressFormat.PNG, 100, b);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					break; // no file to crop
 				}
 				try {
 					b.flush();
@@ -296,6 +305,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 				File file = new File(Popteacher.getImgDir() + "head_cammer");
 				file.mkdirs();
 				String inputPath = file + "/9999.png";
+				listall = new ArrayList<String>();
 				listall.add(inputPath);
 				TestTeacherSendMessageAction.testTeacherSendMessageAction3(url,
 						userId, null, null, 0, 0, null, listall);
@@ -308,6 +318,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 				File file = new File(Popteacher.getImgDir() + "head_cammer");
 				file.mkdirs();
 				String inputPath = file + "/9999.png";
+				listall = new ArrayList<String>();
 				listall.add(inputPath);
 				TestTeacherSendMessageAction.testTeacherSendMessageAction3(url,
 						userId, null, null, 0, 0, null, listall);
@@ -319,13 +330,14 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	public void saveMyBitmap(String bitName, Bitmap mBitmap) throws IOException {
-		File f = new File("/sdcard/Note/" + 1 + ".png");
+		File f = new File("/sdcard/Note/" + bitName + ".png");
 		f.createNewFile();
 		FileOutputStream fOut = null;
 		try {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {

@@ -151,6 +151,16 @@ public class Adapter_Works_Check_ListView extends BaseAdapter {
 			itemHolder.thumbItemImg = new ArrayList<String>();
 			itemHolder.grid_view_answord_image.setAdapter(new PugListAdapter(
 					act, null));
+			// Its grading starts over too: no trophy lit and no comment, so nothing tapped for
+			// the previous student is submitted for this one.
+			itemHolder.img_score1_flag = itemHolder.img_score2_flag = itemHolder.img_score3_flag = false;
+			itemHolder.img_score4_flag = itemHolder.img_score5_flag = false;
+			itemHolder.img_score1.setBackgroundResource(R.drawable.trophy_gray);
+			itemHolder.img_score2.setBackgroundResource(R.drawable.trophy_gray);
+			itemHolder.img_score3.setBackgroundResource(R.drawable.trophy_gray);
+			itemHolder.img_score4.setBackgroundResource(R.drawable.trophy_gray);
+			itemHolder.img_score5.setBackgroundResource(R.drawable.trophy_gray);
+			itemHolder.et_comment.setText("");
 
 		}
 		// Reached only when getCount was positive, so list is non-null here.
@@ -292,7 +302,7 @@ public class Adapter_Works_Check_ListView extends BaseAdapter {
 									.setOnPreparedListener(new OnPreparedListener() {
 										@Override
 										public void onPrepared(MediaPlayer mp) {
-
+											mp.start();
 											itemHolder1.iv_classes_fragment_listitem_voice_play
 													.setBackgroundResource(R.drawable.animation);
 											act.animation_item = (AnimationDrawable) itemHolder1.iv_classes_fragment_listitem_voice_play
@@ -345,13 +355,16 @@ public class Adapter_Works_Check_ListView extends BaseAdapter {
 						}
 					});
 
-			// 获取头像
+			// 获取头像: a recycled row shows the default head until its own arrives, and a late
+			// head of the row's previous student is dropped
+			itemHolder.head_pic.setImageResource(R.drawable.iv_my_fragment_default_head);
+			itemHolder.head_pic.setTag(commitHomeworkList.getHeadPic());
 			Ion.with(context).load(commitHomeworkList.getHeadPic())
 					.asBitmap()
 					.setCallback(new FutureCallback<Bitmap>() {
 						@Override
 						public void onCompleted(Exception e, Bitmap result) {
-							if (result != null) {
+							if (result != null && itemHolder1.head_pic.getTag() == commitHomeworkList.getHeadPic()) {
 								itemHolder1.head_pic.setImageBitmap(result);
 							}
 						}
@@ -735,7 +748,7 @@ public class Adapter_Works_Check_ListView extends BaseAdapter {
 
 	/**
 	 * Caches a row's views and holds its grading state. The score flags and scores live on the
-	 * holder, so they follow the recycled view, not the item it currently shows.
+	 * holder; getView clears them when the view is recycled for another item.
 	 */
 	public static class ViewHolder {
 
@@ -839,10 +852,17 @@ public class Adapter_Works_Check_ListView extends BaseAdapter {
 			// clip.
 			act.mediaPlayer_item.reset();
 			act.mediaPlayer_item.setDataSource(Uri);
-			// prepare is synchronous, so a remote URL is fetched before this call returns.
-			act.mediaPlayer_item.prepare();
-			act.mediaPlayer_item.start();
 			act.mediaPlayer_item.setLooping(false);
+			// Prepared off the UI thread, so a remote URL does not freeze the screen; the click
+			// handler's OnPreparedListener starts it, and a clip that fails to prepare is told here.
+			act.mediaPlayer_item.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					CommonMethod.StartTosoat(context, "音频播放失败");
+					return false;
+				}
+			});
+			act.mediaPlayer_item.prepareAsync();
 
 		} catch (Exception e) {
 			CommonMethod.StartTosoat(context, "音频播放失败");

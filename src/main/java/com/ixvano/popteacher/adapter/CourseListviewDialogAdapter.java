@@ -48,7 +48,7 @@ public class CourseListviewDialogAdapter extends PagerAdapter {
 		((ViewPager) container).removeView(mview[position % mview.length]);
 		((ViewPager) container).addView(mview[position % mview.length], 0);
 
-		View view = mview[position];
+		View view = mview[position % mview.length];
 		// The tag set in advance on each view supplies the ImageView to load into.
 		final ViewHolder viewholder = (ViewHolder) view.getTag();
 	     // One drawable serves as both the placeholder and the error image.

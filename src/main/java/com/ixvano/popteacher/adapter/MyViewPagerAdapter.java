@@ -74,7 +74,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 		((ViewPager) container).removeView(mview[position % mview.length]);
 		((ViewPager) container).addView(mview[position % mview.length], 0);
 
-		View view = mview[position];
+		View view = mview[position % mview.length];
 		ViewHolder viewholder = (ViewHolder) view.getTag();
 		
 		String imagePath = attachImg.get(position);

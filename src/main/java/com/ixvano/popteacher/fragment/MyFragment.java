@@ -121,7 +121,7 @@ import java.util.List;
 			tv_myfragment_name.setText( new StringBuilder(String.valueOf(data.name)).append("\t老师").toString() );
 		}else {
 			SharedPreferences nick = getActivity().getSharedPreferences("popUsers", Context.MODE_PRIVATE);
-			 tv_myfragment_name.setText( new StringBuilder(String.valueOf(nick.getString("popNick", null))).append("\t老师").toString() );
+			 tv_myfragment_name.setText( new StringBuilder(String.valueOf(nick.getString("popNick", ""))).append("\t老师").toString() );
 		}
 		String photo_and_cammer=PreferencesUtil.get("photo_and_cammer_file_myfragment", "");
 		if(PreferencesUtil.get("my_fragment_image_url", false)){
@@ -324,6 +324,7 @@ import java.util.List;
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					break; // no file to crop
 				}
 				try {
 					out.flush();
@@ -347,11 +348,18 @@ import java.util.List;
 				Cursor cursor = getActivity()
 						.getContentResolver()
 						.query(selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
+				// A provider may give no cursor, no row or no path column: then there is no file to read.
+				if (cursor == null) {
+					break;
+				}
+				boolean found = cursor.moveToFirst();
 
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
+				String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 				cursor.close();
+				if (picturePath == null) {
+					break;
+				}
 				gred = readPictureDegree(picturePath);
 				
 				Bitmap bitmap = ImageUtil.convertBitmap(picturePath, 640.0F);
@@ -368,6 +376,7 @@ import java.util.List;
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					break; // no file to crop
 				}
 				try {
 					out.flush();
@@ -388,6 +397,7 @@ import java.util.List;
 				File dir = new File(Popteacher.getImgDir() + "head_cammer");
 				dir.mkdirs();
 				String s = dir + "/9999.png";
+				listall = new ArrayList<String>();
 				listall.add(s);
 				TestTeacherSendMessageAction.testTeacherSendMessageAction3(show_imag_url_server,
 						userId, null,null, 0, 0, null, listall);
@@ -401,6 +411,7 @@ import java.util.List;
 				File dir = new File(Popteacher.getImgDir() + "head_cammer");
 				dir.mkdirs();
 				String s = dir + "/9999.png";
+				listall = new ArrayList<String>();
 				listall.add(s);
 				//上传到服务器
 				TestTeacherSendMessageAction.testTeacherSendMessageAction3(show_imag_url_server,
@@ -416,13 +427,14 @@ import java.util.List;
 
 	public void saveMyBitmap(String bitName, Bitmap bitmap)
 			throws IOException {
-		File f = new File("/sdcard/Note/" + 1 + ".png");
+		File f = new File("/sdcard/Note/" + bitName + ".png");
 		f.createNewFile();
 		FileOutputStream fOut = null;
 		try {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {

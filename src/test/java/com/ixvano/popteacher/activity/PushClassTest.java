@@ -1,6 +1,8 @@
 package com.ixvano.popteacher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +133,9 @@ public class PushClassTest {
 	@Test
 	public void cameraAddsTheTakenPictureEvenToAnOfferWithNone() throws Exception {
 		Notice_deteail_Activity activity = openDetail("P3002", 1); // its one row holds the add-photo text
+		addPhoto(activity, R.id.txt_cancel_di); // 取消 closes the choice and opens nothing
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		addPhoto(activity, R.id.txt_photo_di);
 		Intent capture = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());

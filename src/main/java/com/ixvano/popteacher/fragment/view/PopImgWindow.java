@@ -57,6 +57,12 @@ public class PopImgWindow {
 			callback.handleMessage(Message.obtain(null, POP_TIMELINE_IMAGE));
 		       removePop();
 		}});
+           cancel.setOnClickListener(new View.OnClickListener(){
+		@Override
+		public void onClick(View v) {
+			callback.handleMessage(Message.obtain(null, POP_CLOSE_WINDOWS));
+		       removePop();
+		}});
            // -1 is MATCH_PARENT for both sizes, so the popup covers the screen and its top layout
            // works as the tap-to-close area.
            mPopupWindow = new PopupWindow(contentView, -1,-1);
