@@ -36,7 +36,8 @@ public class PopImgWindow {
            TextView photo = (TextView) contentView.findViewById(R.id.txt_photo_di);
            TextView album = (TextView) contentView.findViewById(R.id.txt_album_di);
            TextView cancel = (TextView) contentView.findViewById(R.id.txt_cancel_di);
-           closeLayout.setOnClickListener(new View.OnClickListener(){
+           // The top layout and 取消 both close the popup.
+           View.OnClickListener close = new View.OnClickListener(){
 		
 		@Override
 		public void onClick(View v) {
@@ -44,7 +45,8 @@ public class PopImgWindow {
 			   // follows this order.
 			   callback.handleMessage(Message.obtain(null, POP_CLOSE_WINDOWS));
 		       removePop();
-		}});
+		}};
+           closeLayout.setOnClickListener(close);
            photo.setOnClickListener(new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
@@ -57,12 +59,7 @@ public class PopImgWindow {
 			callback.handleMessage(Message.obtain(null, POP_TIMELINE_IMAGE));
 		       removePop();
 		}});
-           cancel.setOnClickListener(new View.OnClickListener(){
-		@Override
-		public void onClick(View v) {
-			callback.handleMessage(Message.obtain(null, POP_CLOSE_WINDOWS));
-		       removePop();
-		}});
+           cancel.setOnClickListener(close);
            // -1 is MATCH_PARENT for both sizes, so the popup covers the screen and its top layout
            // works as the tap-to-close area.
            mPopupWindow = new PopupWindow(contentView, -1,-1);
