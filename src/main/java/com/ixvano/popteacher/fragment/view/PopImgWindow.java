@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -60,9 +61,8 @@ public class PopImgWindow {
 		       removePop();
 		}});
            cancel.setOnClickListener(close);
-           // -1 is MATCH_PARENT for both sizes, so the popup covers the screen and its top layout
-           // works as the tap-to-close area.
-           mPopupWindow = new PopupWindow(contentView, -1,-1);
+           // The popup covers the screen, so its top layout works as the tap-to-close area.
+           mPopupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		   // A background drawable is needed so that outside touches and back can dismiss the
 		   // popup on older platform versions.
 		   mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
