@@ -26,9 +26,9 @@ public class CourseListviewDialogAdapter extends PagerAdapter {
 	 * mview must be filled in advance, each view tagged with a ViewHolder, because instantiateItem
 	 * reads that tag.
 	 */
-	public CourseListviewDialogAdapter(Context context2, View[] mview,
+	public CourseListviewDialogAdapter(Context context, View[] mview,
 			List<String> attachImg, Dialog mydialog) {
-		this.context = context2;
+		this.context = context;
 		this.mview = mview;
 		this.attachImg = attachImg;
 		this.mydialog = mydialog;

@@ -33,9 +33,9 @@ public class Good_Class_Adapter extends BaseAdapter {
 	/**
 	 * type must be a decimal integer string, since getView parses it with Integer.valueOf.
 	 */
-	public Good_Class_Adapter(String type2, Context context, Activity activity,
+	public Good_Class_Adapter(String type, Context context, Activity activity,
 			String classId, String userId) {
-		this.type = type2;
+		this.type = type;
 		this.context = context;
 		this.activity = activity;
 		this.classId = classId;

@@ -26,8 +26,8 @@ public class MyViewPagerAdapter extends PagerAdapter {
 	private List<String> attachImg;
 	public DisplayImageOptions options = null;
 
-	public MyViewPagerAdapter(Context context2, View[] mview, List<String> attachImg) {
-		this.context = context2;
+	public MyViewPagerAdapter(Context context, View[] mview, List<String> attachImg) {
+		this.context = context;
 		this.mview = mview;
 		this.attachImg = attachImg;
 		
