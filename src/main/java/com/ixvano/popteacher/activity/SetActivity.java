@@ -229,7 +229,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 				gred = readPictureDegree(uri.getPath());
 				Bitmap upload_photo = ImageUtil.convertBitmap(uri.getPath(),
 						640.0f);
-				FileOutputStream b = null;
+				FileOutputStream out = null;
 				File file = new File(Popteacher.getImgDir() + "head_cammer");
 				file.mkdirs();
 				String inputPath = file + "/999.png";
@@ -237,15 +237,15 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 					new File(inputPath).delete();
 				}
 				try {
-					b = new FileOutputStream(inputPath);
-					upload_photo.compress(Bitmap.CompressFormat.PNG, 100, b);
+					out = new FileOutputStream(inputPath);
+					upload_photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					break; // no file to crop
 				}
 				try {
-					b.flush();
-					b.close();
+					out.flush();
+					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -275,7 +275,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 				gred = readPictureDegree(picturePath);
 				Bitmap upload_photo = ImageUtil.convertBitmap(picturePath,
 						640.0f);
-				FileOutputStream b = null;
+				FileOutputStream out = null;
 				File file = new File(Popteacher.getImgDir() + "head_photo");
 				file.mkdirs();
 				String inputPath = file + "/999.png";
@@ -283,15 +283,15 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 					new File(inputPath).delete();
 				}
 				try {
-					b = new FileOutputStream(inputPath);
-					upload_photo.compress(Bitmap.CompressFormat.PNG, 100, b);
+					out = new FileOutputStream(inputPath);
+					upload_photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					break; // no file to crop
 				}
 				try {
-					b.flush();
-					b.close();
+					out.flush();
+					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -356,7 +356,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setType("image/*");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, RESULT_PHOTO_IMAGE);
 	}
 
 	private void cameraMethod() {
@@ -378,8 +378,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 		mydialog = new Dialog(this, R.style.MyDialog);
 		mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mydialog.setCanceledOnTouchOutside(true);
-		LayoutInflater l = LayoutInflater.from(this);
-		View view = l.inflate(R.layout.dialog_my_fragment, null);
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View view = inflater.inflate(R.layout.dialog_my_fragment, null);
 		Button btn_myfragment_dialog_locality_head = (Button) view
 				.findViewById(R.id.btn_myfragment_dialog_locality_head);
 		Button btn_myfragment_dialog_camera_head = (Button) view
@@ -430,8 +430,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 			height = metric.heightPixels;
 			mydialog1 = new Dialog(this);
 			mydialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			LayoutInflater l = LayoutInflater.from(this);
-			View view = l.inflate(R.layout.loginerrordialog4, null);
+			LayoutInflater inflater = LayoutInflater.from(this);
+			View view = inflater.inflate(R.layout.loginerrordialog4, null);
 			RelayoutViewTool.relayoutViewWithScale(view,
 					Popteacher.screenWidthScale);
 			btn_logineerrordialog_canle5 = (Button) view

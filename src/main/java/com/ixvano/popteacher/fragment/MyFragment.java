@@ -118,10 +118,10 @@ import java.util.List;
 		ll_my_fragment_seting.setOnClickListener(this);//设置
 		Data data = Popteacher.getInstance().getData();
 		if ( data != null ) {
-			tv_myfragment_name.setText( new StringBuilder(String.valueOf(data.name)).append("\t老师").toString() );
+			tv_myfragment_name.setText( data.name + "\t老师" );
 		}else {
 			SharedPreferences nick = getActivity().getSharedPreferences("popUsers", Context.MODE_PRIVATE);
-			 tv_myfragment_name.setText( new StringBuilder(String.valueOf(nick.getString("popNick", ""))).append("\t老师").toString() );
+			 tv_myfragment_name.setText( nick.getString("popNick", "") + "\t老师" );
 		}
 		String photo_and_cammer=PreferencesUtil.get("photo_and_cammer_file_myfragment", "");
 		if(PreferencesUtil.get("my_fragment_image_url", false)){
@@ -334,7 +334,7 @@ import java.util.List;
 				}
 				list = new ArrayList<String>();
 				list.add(s);
-				goCropImageFromCamera(3);
+				goCropImageFromCamera(RESULT_CAPTURE_IMAGE_URL);
 			}
 			break;
 		case RESULT_PHOTO_IMAGE:
@@ -388,7 +388,7 @@ import java.util.List;
 				list = new ArrayList<String>();
 				list.add(s);
 			
-				goCropImageFromCamera(4);
+				goCropImageFromCamera(RESULT_PHOTO_IMAGE_URL);
 			}
 
 			break;
@@ -471,7 +471,7 @@ import java.util.List;
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT,
 				Uri.fromFile(new File(fileName1)));
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, RESULT_CAPTURE_IMAGE);
 	}
 
 	
