@@ -270,7 +270,7 @@ public class Adapter_Works_Check_ListView extends BaseAdapter {
 				itemHolder.rel_batch.setVisibility(View.VISIBLE);
 			}
 			// 回答id
-			final String messageId = commitHomeworkList.getAnswerId();
+			final String answerId = commitHomeworkList.getAnswerId();
 
 			// 判断录音时间是否为空，让播放按钮是否显示
 			if ((commitHomeworkList.getAudioLen() != null)
@@ -339,7 +339,7 @@ public class Adapter_Works_Check_ListView extends BaseAdapter {
 
 							// A cached copy is looked up as "voice" + answer id + ".mp3" under the
 							// image directory.
-							String name = "voice" + messageId;
+							String name = "voice" + answerId;
 							File soundFile = new File(Popteacher.getImgDir()
 									+ "classfragmentcourse_voice/" + name
 									+ ".mp3");

@@ -120,8 +120,8 @@ import java.util.List;
 		if ( data != null ) {
 			tv_myfragment_name.setText( data.name + "\t老师" );
 		}else {
-			SharedPreferences nick = getActivity().getSharedPreferences("popUsers", Context.MODE_PRIVATE);
-			 tv_myfragment_name.setText( nick.getString("popNick", "") + "\t老师" );
+			SharedPreferences sp = getActivity().getSharedPreferences("popUsers", Context.MODE_PRIVATE);
+			 tv_myfragment_name.setText( sp.getString("popNick", "") + "\t老师" );
 		}
 		String photo_and_cammer=PreferencesUtil.get("photo_and_cammer_file_myfragment", "");
 		if(PreferencesUtil.get("my_fragment_image_url", false)){
