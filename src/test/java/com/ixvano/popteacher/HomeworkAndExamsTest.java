@@ -3,6 +3,8 @@ package com.ixvano.popteacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.ixvano.popteacher.TestSupport.pop;
+import static com.ixvano.popteacher.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,9 +27,6 @@ import com.ixvano.popteacher.activity.TestPerformanceActivity;
 import com.ixvano.popteacher.activity.WorksCheckListActivity;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -219,10 +217,6 @@ public class HomeworkAndExamsTest {
 		return answers;
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static int background(View row, int id) {
 		return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
 	}
@@ -235,11 +229,5 @@ public class HomeworkAndExamsTest {
 			}
 		}
 		throw new AssertionError(answerId);
-	}
-
-	private static String pop(String query) throws Exception {
-		try (InputStream in = new URL(Popteacher.SERVER_URL + "pop?action=" + query).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 }

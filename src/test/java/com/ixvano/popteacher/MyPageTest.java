@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ixvano.popteacher.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,7 +40,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -247,10 +247,7 @@ public class MyPageTest {
 
 	/** The head URL the server keeps for the teacher (what a login replies). */
 	private static String profileimg() throws Exception {
-		try (InputStream in = new URL(Popteacher.SERVER_URL + "pop?action=login&phone=" + PHONE + "&pwd=" + PWD)
-				.openStream()) {
-			return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Data.class).profileimg;
-		}
+		return new Gson().fromJson(TestSupport.pop("login&phone=" + PHONE + "&pwd=" + PWD), Data.class).profileimg;
 	}
 
 	private static void picture(String path, int color) throws Exception {
@@ -273,13 +270,5 @@ public class MyPageTest {
 
 	private SharedPreferences userinfo() {
 		return app.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 }

@@ -2,15 +2,21 @@ package com.ixvano.popteacher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixvano.popserver.PopServer;
 import com.ixvano.popteacher.activity.IndexActivity;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -63,5 +69,20 @@ public final class TestSupport {
 			return null;
 		}
 		return next[0];
+	}
+
+	/** Asks the server stand-in directly (pop?action=query) and returns its reply. */
+	public static String pop(String query) throws Exception {
+		try (InputStream in = new URL(Popteacher.SERVER_URL + "pop?action=" + query).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ixvano.popteacher.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -192,9 +193,5 @@ public class PushClassTest {
 
 	private static CharSequence commentText(ListView lv, int pos) {
 		return ((TextView) lv.getAdapter().getView(pos, null, lv).findViewById(R.id.tv_txt_from_parent)).getText();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }
